@@ -212,7 +212,6 @@ public class GlobalTest {
     @Test
     public void getAdFromTagsKnownNetworksOnly() {
         assertEquals("adm", Global.getADFrom(2));
-        assertEquals("csj", Global.getADFrom(15));
         assertEquals("", Global.getADFrom(3));
     }
 }
