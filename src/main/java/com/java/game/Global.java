@@ -1,6 +1,7 @@
 package com.java.game;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -161,8 +163,7 @@ public class Global {
     static String toastStr = "";
 
     /**
-     * The text reaches the thread through a static field. A second call made before the first
-     * thread reads it replaces the text.
+     * Shows str as a short toast from a worker thread.
      */
     static void showToast(String str){
         toastStr = str;
@@ -173,7 +174,7 @@ public class Global {
                 // Looper.prepare lets the Toast be created on this worker thread. loop() then
                 // blocks and keeps the thread running.
                 Looper.prepare();
-                Toast.makeText(App, toastStr, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App, str, Toast.LENGTH_SHORT).show();
                 Looper.loop();
             }
         }.start();
@@ -182,8 +183,7 @@ public class Global {
     static String copuStr = "";
 
     /**
-     * Puts str on the clipboard as plain text from a worker thread. Like showToast, it hands the
-     * text over through a static field.
+     * Puts str on the clipboard as plain text from a worker thread.
      */
     static void copy(String str){
         copuStr = str;
@@ -192,8 +192,9 @@ public class Global {
             public void run() {
                 Looper.prepare();
                 ClipboardManager clipboard = (ClipboardManager)App.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("Label", copuStr);
+                ClipData clipData = ClipData.newPlainText("Label", str);
                 clipboard.setPrimaryClip(clipData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -229,9 +230,10 @@ public class Global {
                 // 从数据集中获取（粘贴）第一条文本数据
                 ClipDescription description = clipboard.getPrimaryClipDescription();
                 CharSequence label = description.getLabel();
-                strName = label.toString();
+                strName = String.valueOf(label);
                 ClipData.Item item = clipData.getItemAt(0);
-                showToast(item.getText().toString());
+                showToast(item.coerceToText(App).toString());
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -292,19 +294,29 @@ public class Global {
         data.setData(Uri.parse("mailto:" + emailName));
         data.putExtra(Intent.EXTRA_SUBJECT, title);
         data.putExtra(Intent.EXTRA_TEXT, body);
-        App.startActivity(data);
+        try {
+            App.startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void openApp(String apkName) {
         PackageManager packageManager = App.getPackageManager();
         Intent launchApp = packageManager.getLaunchIntentForPackage(apkName);
+        if (launchApp == null)
+            return;
         App.startActivity(launchApp);
     }
 
     public static void openUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        App.startActivity(it);
+        try {
+            App.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -345,7 +357,8 @@ public class Global {
      * lookup throws, IDFA keeps its previous value.
      */
     static void getIDFA() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -355,6 +368,7 @@ public class Global {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**

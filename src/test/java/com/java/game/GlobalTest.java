@@ -8,11 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Point;
+import android.net.Uri;
 import android.view.WindowManager;
 
 import org.json.JSONObject;
@@ -120,6 +122,15 @@ public class GlobalTest {
     }
 
     @Test
+    public void pasteShowsALinkThatAnotherAppCopiedWithoutALabel() throws Exception {
+        AppActivity activity = StartApp.launch();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(new ClipData(
+                null, new String[] {"text/uri-list"}, new ClipData.Item(Uri.parse("https://example.com/r"))));
+        Global.paste();
+        await(() -> "https://example.com/r".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void bridgeStartsTheIntents() throws Exception {
         AppActivity activity = StartApp.launch();
         ShadowActivity shadow = shadowOf(activity);
@@ -155,10 +166,14 @@ public class GlobalTest {
     }
 
     @Test
-    public void launchAppDetailWithoutAnAppPackageStartsNothing() throws Exception {
+    public void nothingToOpenStartsNothing() throws Exception {
         AppActivity activity = StartApp.launch();
         Global.launchAppDetail("", "com.android.vending");
+        Global.openApp("com.example.missing");
         assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Global.sendEmail("help@example.com", "Bug", "It broke");
+        Global.openUrl("https://example.com/rules");
     }
 
     @Test
