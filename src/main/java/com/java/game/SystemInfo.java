@@ -42,7 +42,8 @@ public class SystemInfo {
         int hei = outMetrics.heightPixels;
 
 
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 wid = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 hei = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -50,7 +51,7 @@ public class SystemInfo {
                 e.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
@@ -78,7 +79,7 @@ public class SystemInfo {
      */
     public static String SystemLanguge(Context context) {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = context.getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = context.getResources().getConfiguration().locale;
@@ -132,8 +133,8 @@ public class SystemInfo {
     }
 
     /**
-     * Type 0 gives "MOBILE" and type 1 gives "WIFI". Any other type, or no connected network,
-     * gives "NONE".
+     * TYPE_MOBILE gives "MOBILE" and TYPE_WIFI gives "WIFI". Any other type, or no connected
+     * network, gives "NONE".
      */
     public static String getNetWorkStates(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -142,9 +143,9 @@ public class SystemInfo {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             int type = activeNetworkInfo.getType();
             switch (type) {
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     return "MOBILE";
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     return "WIFI";
                 default:
                     return "NONE";

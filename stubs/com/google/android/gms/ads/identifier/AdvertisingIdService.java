@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' advertising-id service, a device service that is not
-// rebuilt: a Binder that answers the id request (transaction 1) with an id that it makes once.
+// rebuilt: a Binder that answers the id request (its first call transaction) with an id that it
+// makes once.
 package com.google.android.gms.ads.identifier;
 
 import android.os.Binder;
@@ -12,7 +13,7 @@ public class AdvertisingIdService extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-        if (code != 1) {
+        if (code != FIRST_CALL_TRANSACTION) {
             return false;
         }
         data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
