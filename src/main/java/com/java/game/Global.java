@@ -51,8 +51,7 @@ public class Global {
         Map<String, Object> dict = new HashMap<String, Object>();
         dict.put("ver", "1.0.1");
         dict.put("ver_code", 101);
-        JSONObject jsonObject = new JSONObject(dict);
-        return jsonObject.toString();
+        return new JSONObject(dict).toString();
     }
 
     /**
@@ -94,8 +93,7 @@ public class Global {
         dict.put("idfa", IDFA);
         dict.put("isLog", Config.IS_LOG);
         dict.put("cheack", true);
-        JSONObject jsonObject = new JSONObject(dict);
-        return jsonObject.toString();
+        return new JSONObject(dict).toString();
     }
 
     /**

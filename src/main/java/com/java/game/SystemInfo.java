@@ -69,8 +69,7 @@ public class SystemInfo {
     }
 
     public static String SystemFrom() {
-        String from = Build.MANUFACTURER;
-        return from;
+        return Build.MANUFACTURER;
     }
 
     /**
@@ -84,26 +83,22 @@ public class SystemInfo {
         } else {
             locale = context.getResources().getConfiguration().locale;
         }
-        String language = locale.toString();
-        return language;
+        return locale.toString();
     }
 
     public static int SystemSDK() {
-        int SDK_INT = Build.VERSION.SDK_INT;
-        return SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 
     public static String SystemVersion() {
-        String VersionInfo = Build.VERSION.RELEASE;
-        return VersionInfo;
+        return Build.VERSION.RELEASE;
     }
 
     /**
      * Always returns "".
      */
     public static String getIMSI(Context context) {
-        String imsi = "";
-        return imsi;
+        return "";
     }
 
     /**
@@ -128,8 +123,7 @@ public class SystemInfo {
         TimeZone tz = TimeZone.getDefault();
         // Returns the short standard-time name, such as "GMT+08:00" or "PST". Daylight saving is
         // not reflected.
-        String timeZone = tz.getDisplayName(false, TimeZone.SHORT);
-        return timeZone;
+        return tz.getDisplayName(false, TimeZone.SHORT);
     }
 
     /**
