@@ -62,8 +62,8 @@ public class Global {
         Map<String, Object> dict = new HashMap<String, Object>();
         String systemVer = SystemInfo.SystemVersion();
         int systemSDK = SystemInfo.SystemSDK();
-        String language = SystemInfo.SystemLanguge(App);
-        String f = SystemInfo.SystemFrom();
+        String language = SystemInfo.SystemLanguage(App);
+        String manufacturer = SystemInfo.SystemFrom();
         String model = SystemInfo.SystemModel();
         String network = SystemInfo.getNetWorkStates(App);
         String resolution = SystemInfo.getScreenInfo(App);
@@ -71,13 +71,13 @@ public class Global {
         String tz = SystemInfo.SystemTimeZone();
         String imsi = SystemInfo.getIMSI(App);
         String config = SystemInfo.NetConfig();
-        String aid = SystemInfo.AndtioID();
+        String aid = SystemInfo.AndroidID();
         String uid = SystemInfo.UID();
 
         dict.put("sdk_ver", systemSDK);
         dict.put("os_ver", systemVer);
         dict.put("lang", language);
-        dict.put("mrf", f);
+        dict.put("mrf", manufacturer);
         dict.put("model", model);
         dict.put("network", network);
         dict.put("resolution", resolution);
@@ -178,13 +178,13 @@ public class Global {
         }.start();
     }
 
-    static String copuStr = "";
+    static String copyStr = "";
 
     /**
      * Puts str on the clipboard as plain text from a worker thread.
      */
     static void copy(String str){
-        copuStr = str;
+        copyStr = str;
         new Thread(){
             @Override
             public void run() {

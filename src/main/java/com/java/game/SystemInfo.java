@@ -76,7 +76,7 @@ public class SystemInfo {
      * Returns a locale string such as "en_US". On API 24+ it is the first of the configured
      * locales.
      */
-    public static String SystemLanguge(Context context) {
+    public static String SystemLanguage(Context context) {
         Locale locale;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = context.getResources().getConfiguration().getLocales().get(0);
@@ -216,7 +216,7 @@ public class SystemInfo {
     /**
      * Also stores the id in Global.myAID.
      */
-    public static String AndtioID() {
+    public static String AndroidID() {
         String android_id = Settings.System.getString(Global.App.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         Global.myAID = android_id;
